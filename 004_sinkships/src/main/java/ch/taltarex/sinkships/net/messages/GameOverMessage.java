@@ -1,0 +1,8 @@
+package ch.taltarex.sinkships.net.messages;
+
+/**
+ * The game is over
+ */
+public class GameOverMessage extends GameMessage {
+
+}

@@ -1,0 +1,1 @@
+package ch.taltarex.sinkships.ui.renderer;
