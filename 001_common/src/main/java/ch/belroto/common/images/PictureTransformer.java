@@ -339,8 +339,11 @@ public class PictureTransformer
 
 		try
 		{
-			// Creates an affine transformation
-			AffineTransformOp op = new AffineTransformOp( AffineTransform.getRotateInstance( Math.toRadians( degrees ) ), null );
+			// Creates an affine transformation, moved so that the rotated image starts at (0,0)
+			AffineTransform rotation = AffineTransform.getRotateInstance( Math.toRadians( degrees ) );
+			Rectangle2D bounds = rotation.createTransformedShape( m_image.getRaster().getBounds() ).getBounds2D();
+			rotation.preConcatenate( AffineTransform.getTranslateInstance( -bounds.getX(), -bounds.getY() ) );
+			AffineTransformOp op = new AffineTransformOp( rotation, null );
 
 			// Apply the rotation
 			BufferedImage imgDest = op.filter( m_image, null );
