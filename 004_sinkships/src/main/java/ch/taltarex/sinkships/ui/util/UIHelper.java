@@ -8,11 +8,13 @@ import ch.taltarex.games.common.exception.GameException;
 import ch.taltarex.games.common.resource.GameResources;
 import ch.taltarex.games.common.resource.ResourceIdentifier;
 import ch.taltarex.games.common.ui.ResolutionScaler;
+import ch.taltarex.games.common.ui.UIComponentInitializer;
 import ch.taltarex.games.common.ui.UIUtilities;
 import ch.taltarex.sinkships.game.Orientation;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -434,6 +436,18 @@ public class UIHelper {
         m_horizontalImages.put(2, getBufferedImage(SinkShipImageId.DESTROYER_H));
         m_horizontalImages.put(3, getBufferedImage(SinkShipImageId.CRUISER_H));
         m_horizontalImages.put(4, getBufferedImage(SinkShipImageId.CARRIER_H));
+    }
+
+    /**
+     * Scales and sets up a container and all its components from the game's properties.
+     *
+     * @param container the container, e.g. a dialog or a panel added after the frame was scaled
+     */
+    public void scaleComponents(Container container) {
+        UIComponentInitializer initializer = new UIComponentInitializer();
+        initializer.setScaler(m_scaler);
+        initializer.setProperties(m_resources.getProperties());
+        initializer.initAllComponents(container);
     }
 
     /**
