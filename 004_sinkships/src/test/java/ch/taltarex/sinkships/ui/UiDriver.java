@@ -116,17 +116,23 @@ public class UiDriver {
   }
 
   /**
-   * Creates a game through Game > Create game, adds computer opponents and starts it; returns
-   * the build dialog that opens.
+   * Creates a game through Game > Create game; returns the waiting dialog.
    */
-  public static BuildBattleFieldDialog hostGame(JFrame frame, String alias, int computers, GameType type)
-      throws InterruptedException {
+  public static NewGameDialog createGame(JFrame frame, String alias) throws InterruptedException {
     CreateGameAction create = new CreateGameAction(frame);
     later(() -> create.actionPerformed(null));
     ConnectDialog connect = window(ConnectDialog.class);
     later(() -> named(connect, "CONNECT.ALIAS_TXT", JTextField.class).setText(alias));
     click(named(connect, "CONNECT.OK_BTN", JButton.class));
-    NewGameDialog waiting = window(NewGameDialog.class);
+    return window(NewGameDialog.class);
+  }
+
+  /**
+   * Creates a game, adds computer opponents and starts it; returns the build dialog that opens.
+   */
+  public static BuildBattleFieldDialog hostGame(JFrame frame, String alias, int computers, GameType type)
+      throws InterruptedException {
+    NewGameDialog waiting = createGame(frame, alias);
     for (int i = 0; i < computers; i++) {
       int players = UIController.getInstance().getAllPlayers().size();
       click(named(waiting, "NEWGAME.ADDCOMPUTER_BTN", JButton.class));

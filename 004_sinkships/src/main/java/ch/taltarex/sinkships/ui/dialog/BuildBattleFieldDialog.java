@@ -473,6 +473,7 @@ public class BuildBattleFieldDialog extends AbstractDialog implements
 						this, e1);
 			}
 			// Reset after every release so the next drag starts clean.
+			m_pnlField.setCurrentBuildShip(null);
 			m_currentShip = null;
 			m_currentShipPoint = null;
 			m_dragAndDropOffset = null;
