@@ -4,6 +4,7 @@ import ch.belroto.common.exception.TextExceptionFormater;
 import ch.taltarex.games.common.exception.GameException;
 import ch.taltarex.sinkships.game.shot.Shot;
 import ch.taltarex.sinkships.game.shot.ShotFactory;
+import ch.taltarex.sinkships.game.shot.ShotResult;
 import ch.taltarex.sinkships.game.stats.StatisticRecord;
 import ch.taltarex.sinkships.game.stats.Statistics;
 import ch.taltarex.sinkships.net.GamePlayer;
@@ -150,6 +151,10 @@ public class BattleServer implements ServerListener{
 		// execute shot
 		//sends result to clients
 		shot.shoot(f);
+		// the field keeps the results, so an already hit cell gives no new result
+		for (ShotResult result : shot.getShotResults()) {
+			f.markResult(result);
+		}
 		if (s_log.isDebugEnabled()){
 			s_log.debug("Shot " + (shot.hit()? "hit" : "missed"));
 		}

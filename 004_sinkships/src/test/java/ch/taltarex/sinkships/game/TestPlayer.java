@@ -10,6 +10,7 @@ import java.awt.Point;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A player of the tests with no window: it builds a random field when asked, shoots at the next
@@ -21,6 +22,11 @@ public class TestPlayer implements BattleListener {
   private CountDownLatch m_gameOver = new CountDownLatch(1);
   private CountDownLatch m_canceled = new CountDownLatch(1);
   private CountDownLatch m_fieldRequested = new CountDownLatch(1);
+  private volatile BattleField m_field;
+  private volatile boolean m_autoShoot = true;
+  private AtomicInteger m_shotRequests = new AtomicInteger();
+  private List<Shot> m_results = new CopyOnWriteArrayList<Shot>();
+  private List<String> m_errors = new CopyOnWriteArrayList<String>();
   private volatile StatisticsMessage m_stats;
   private volatile String m_gameType;
   private volatile int m_shots;
@@ -40,6 +46,32 @@ public class TestPlayer implements BattleListener {
 
   public Battle getBattle() {
     return m_battle;
+  }
+
+  /**
+   * @param field the field to send when asked, instead of a random one
+   */
+  public void setField(BattleField field) {
+    m_field = field;
+  }
+
+  /**
+   * @param autoShoot false to shoot only when the test does
+   */
+  public void setAutoShoot(boolean autoShoot) {
+    m_autoShoot = autoShoot;
+  }
+
+  public int getShotRequests() {
+    return m_shotRequests.get();
+  }
+
+  public List<Shot> getResults() {
+    return m_results;
+  }
+
+  public List<String> getErrors() {
+    return m_errors;
   }
 
   public CountDownLatch getGameOver() {
@@ -77,7 +109,7 @@ public class TestPlayer implements BattleListener {
   public void fieldRequestRecieved() {
     m_fieldRequested.countDown();
     try {
-      m_battle.sendField(BattleField.createRandomField());
+      m_battle.sendField(m_field != null ? m_field : BattleField.createRandomField());
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
@@ -88,6 +120,10 @@ public class TestPlayer implements BattleListener {
   }
 
   public void shotRequestRecieved() {
+    m_shotRequests.incrementAndGet();
+    if (!m_autoShoot) {
+      return;
+    }
     Player target = m_battle.getOpponents().get(0);
     for (int x = 0; x <= BattleField.MAX_GRID; x++) {
       for (int y = 0; y <= BattleField.MAX_GRID; y++) {
@@ -105,6 +141,7 @@ public class TestPlayer implements BattleListener {
   }
 
   public void shotResultRecieved(Shot shot) {
+    m_results.add(shot);
     for (ShotResult result : shot.getShotResults()) {
       m_battle.getFieldForPlayer(shot.getTargetPlayer()).markResult(result);
     }
@@ -124,6 +161,7 @@ public class TestPlayer implements BattleListener {
   }
 
   public void errorRecieved(String err) {
+    m_errors.add(err);
   }
 
   public void playerJoined() {
