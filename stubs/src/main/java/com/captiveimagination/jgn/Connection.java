@@ -44,10 +44,6 @@ public class Connection {
 		}
 	}
 
-	public Socket getSocket() {
-		return m_socket;
-	}
-
 	public short getPlayerId() {
 		return m_playerId;
 	}

@@ -30,7 +30,7 @@ public class ServerRulesTest {
   }
 
   @Test
-  public void aFifthPlayerIsRefusedAndAPlayerWhoLeavesIsRemoved() throws Exception {
+  public void aFifthPlayerIsRefusedAndAPlayerWhoLeftIsGone() throws Exception {
     TestPlayer host = TestPlayer.host("Ann");
     List<TestPlayer> guests = new ArrayList<TestPlayer>();
     for (int i = 0; i < 3; i++) {
@@ -42,6 +42,8 @@ public class ServerRulesTest {
 
     guests.get(0).getBattle().end();
     waitFor(() -> host.getBattle().getPlayers().size() == 3 && guests.get(2).getBattle().getPlayers().size() == 3);
+    GameException late = assertThrows(GameException.class, () -> guests.get(0).getBattle().sendText("late"));
+    assertEquals("SNK-0103", late.getError().getErrorCode());
     host.getBattle().end();
   }
 

@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ch.taltarex.games.common.resource.GameResources;
 import ch.taltarex.sinkships.game.GameType;
 import ch.taltarex.sinkships.game.TestPlayer;
+import ch.taltarex.sinkships.ranking.RankingCategory;
 import ch.taltarex.sinkships.ui.action.CreateGameAction;
 import ch.taltarex.sinkships.ui.dialog.BuildBattleFieldDialog;
 import ch.taltarex.sinkships.ui.dialog.ConnectDialog;
 import ch.taltarex.sinkships.ui.dialog.NewGameDialog;
+import ch.taltarex.sinkships.ui.state.UIController;
 import ch.taltarex.sinkships.ui.util.SinkShipMessageId;
 
 import java.util.concurrent.TimeUnit;
@@ -57,5 +59,6 @@ public class CreateGameTest {
 
     BuildBattleFieldDialog build = UiDriver.hostGame(frame, "Ann", 1, GameType.CLASSIC);
     assertTrue(build.isShowing());
+    assertEquals(RankingCategory.SINGLE.name(), UIController.getInstance().getRankingCategory());
   }
 }

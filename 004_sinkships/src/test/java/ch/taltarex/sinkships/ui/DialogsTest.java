@@ -1,7 +1,9 @@
 package ch.taltarex.sinkships.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import ch.taltarex.games.common.exception.GameException;
 import ch.taltarex.games.common.ranking.Entry;
 import ch.taltarex.games.common.ranking.RankingList;
 import ch.taltarex.games.common.ranking.RankingListWriter;
@@ -115,6 +117,9 @@ public class DialogsTest {
     UiDriver.later(() -> s_frame.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0))
         .actionPerformed(new ActionEvent(s_frame.getRootPane(), ActionEvent.ACTION_PERFORMED, "F1")));
     UiDriver.waitFor(() -> "main".equals(helpTopic()), "the main topic again");
+
+    GameException unknown = assertThrows(GameException.class, () -> HelpSystem.getInstance().showHelp("none"));
+    assertEquals("SNK-0201", unknown.getError().getErrorCode());
   }
 
 }
