@@ -53,12 +53,13 @@ public class BuildFieldTest {
     BattleFieldPanel fieldPanel = UiDriver.all(dialog.getContentPane(), BattleFieldPanel.class).get(0);
     JButton start = UiDriver.named(dialog, "BUILD_FIELD.START_BTN", JButton.class);
     // palette and field share the cell size
-    int cell = fieldPanel.getWidth() / 10;
-    assertEquals(cell, palette.getWidth() / 5);
-    assertEquals(cell, palette.getHeight() / 4);
+    int width = fieldPanel.getWidth() / 10;
+    int height = fieldPanel.getHeight() / 10;
+    assertEquals(width, palette.getWidth() / 5);
+    assertEquals(height, palette.getHeight() / 4);
 
     // the vertical carrier of the palette's first column, to the top of the field's third column
-    drag(palette, new Point(5, 5), new Point(0, 0), new Point(2 * cell + 2, 2));
+    drag(palette, new Point(5, 5), new Point(0, 0), new Point(2 * width + 2, 2));
     UiDriver.waitFor(() -> fieldPanel.getPlayer().getBattleField().getShips().size() == 1, "the carrier");
     Ship carrier = fieldPanel.getPlayer().getBattleField().getShips().get(0);
     assertEquals(4, carrier.getSize());
@@ -67,9 +68,9 @@ public class BuildFieldTest {
 
     String refused = GameResources.getInstance().getMessage(GameException.create("SNK-0002"));
     // a vertical cruiser beside the carrier, then one reaching below the field
-    drag(palette, new Point(cell + 5, cell + 5), new Point(cell, 0), new Point(3 * cell + 2, 2));
+    drag(palette, new Point(width + 5, height + 5), new Point(width, 0), new Point(3 * width + 2, 2));
     assertEquals(refused, UiDriver.closeMessage());
-    drag(palette, new Point(cell + 5, cell + 5), new Point(cell, 0), new Point(8 * cell + 2, 8 * cell + 2));
+    drag(palette, new Point(width + 5, height + 5), new Point(width, 0), new Point(8 * width + 2, 8 * height + 2));
     assertEquals(refused, UiDriver.closeMessage());
     assertEquals(1, fieldPanel.getPlayer().getBattleField().getShips().size());
     assertFalse(start.isEnabled());

@@ -45,9 +45,7 @@ public class GamePanel extends AbstractPanel {
 	private JFrame m_frame;
 	private JPanel m_pnlFields;
 	private List<BattleFieldPanel> m_fieldPanels = new ArrayList<BattleFieldPanel>();
-	private ShotTypeSelectionPanel m_pnlShotType;
 	private StatisticsPanel m_pnlStatistics;
-	private MessagePanel m_pnlMessages;
 	private JLabel m_lblStatus;
 
 	public GamePanel(JFrame frame) {
@@ -64,15 +62,15 @@ public class GamePanel extends AbstractPanel {
 		m_lblStatus.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 		// the chat takes the height the statistics leave below the shot type
-		m_pnlShotType = new ShotTypeSelectionPanel();
-		m_pnlShotType.setAlignmentX(Component.LEFT_ALIGNMENT);
-		m_pnlMessages = new MessagePanel();
-		m_pnlMessages.setAlignmentX(Component.LEFT_ALIGNMENT);
+		ShotTypeSelectionPanel pnlShotType = new ShotTypeSelectionPanel();
+		pnlShotType.setAlignmentX(Component.LEFT_ALIGNMENT);
+		MessagePanel pnlMessages = new MessagePanel();
+		pnlMessages.setAlignmentX(Component.LEFT_ALIGNMENT);
 		JPanel pnlLeft = new JPanel();
 		pnlLeft.setLayout(new BoxLayout(pnlLeft, BoxLayout.PAGE_AXIS));
 		pnlLeft.setAlignmentY(Component.TOP_ALIGNMENT);
-		pnlLeft.add(m_pnlShotType);
-		pnlLeft.add(m_pnlMessages);
+		pnlLeft.add(pnlShotType);
+		pnlLeft.add(pnlMessages);
 		m_pnlStatistics = new StatisticsPanel();
 		m_pnlStatistics.setAlignmentY(Component.TOP_ALIGNMENT);
 
