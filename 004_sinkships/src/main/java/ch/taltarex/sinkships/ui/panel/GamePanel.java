@@ -85,8 +85,8 @@ public class GamePanel extends AbstractPanel {
 		add(m_pnlFields);
 		add(m_lblStatus);
 		add(pnlBottom);
-		createFields(new ArrayList<Player>());
 		UIHelper.getInstance().scaleComponents(this);
+		createFields(new ArrayList<Player>());
 
 		UIController.getInstance().addGameEventListener(new GameEventAdapter() {
 			public void playerListChanged(final List<Player> players) {
