@@ -67,7 +67,7 @@ public class ServerRulesTest {
     assertEquals(ResultState.HIT, host.getResults().get(0).getShotResults().get(0).getState());
 
     host.getBattle().sendShot(new SimpleShot(target, carrier));
-    waitFor(() -> guest.getShotRequests() == 1);
+    waitFor(() -> guest.getShotRequests() == 1 && host.getResults().size() == 2);
     assertTrue(host.getResults().get(1).getShotResults().isEmpty());
     assertEquals(2, host.getShotRequests());
 
