@@ -51,7 +51,7 @@ public class JoinGameTest {
     UiDriver.waitFor(() -> players.getRowCount() == 2, "both players");
     assertEquals("Ann", players.getValueAt(0, 1));
     assertEquals("Bob", players.getValueAt(1, 1));
-    assertEquals(2, hostPlayer.getBattle().getPlayers().size());
+    UiDriver.waitFor(() -> hostPlayer.getBattle().getPlayers().size() == 2, "the host to know both");
 
     hostPlayer.getBattle().startGame(GameType.CLASSIC);
     assertTrue(hostPlayer.getFieldRequested().await(10, TimeUnit.SECONDS));
