@@ -51,7 +51,7 @@ public class HTMLExceptionFormater extends AbstractExceptionFormater
 			}
 			else if ( m_styleURL != null )
 			{
-				out.append( "<LINK REFL=\"stylesheet\" type=\"text/css\" href=\"" );
+				out.append( "<LINK REL=\"stylesheet\" type=\"text/css\" href=\"" );
 				out.append( m_styleURL.toString() );
 				out.append( "\" />" );
 			}

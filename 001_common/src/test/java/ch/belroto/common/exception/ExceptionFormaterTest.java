@@ -36,6 +36,9 @@ public class ExceptionFormaterTest
 		String fragment = formater.formatThrowable( m_error );
 		assertTrue( fragment.startsWith( "<P>" ) );
 		assertFalse( fragment.contains( "</BODY>" ) );
+
+		String linked = new HTMLExceptionFormater( getClass().getResource( "ExceptionFormaterTest.class" ) ).formatThrowable( m_error );
+		assertTrue( linked.contains( "<LINK REL=\"stylesheet\" type=\"text/css\" href=\"file:" ) );
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import ch.taltarex.easylicense.demo.DemoLicense;
 import ch.taltarex.games.common.exception.GameException;
 import ch.taltarex.games.common.resource.GameResources;
 import ch.taltarex.games.common.resource.MessageId;
+import ch.taltarex.games.common.ui.UIComponentInitializer;
 import ch.taltarex.sinkships.BattleShipLicense;
 import ch.taltarex.sinkships.net.messages.MessageHelper;
 import ch.taltarex.sinkships.ui.action.CreateGameAction;
@@ -279,9 +280,12 @@ public class BattleShip
     */
    private void scaleComponents()
    {
+      UIComponentInitializer initializer = new UIComponentInitializer();
       // Scaler and properties both come from UIHelper, so the frame uses the same scaling as the
       // rest of the UI.
-      UIHelper.getInstance().scaleComponents(m_frame);
+      initializer.setScaler(UIHelper.getInstance().getScaler());
+      initializer.setProperties(UIHelper.getInstance().getResources().getProperties());
+      initializer.initAllComponents(m_frame);
    }
 
 }

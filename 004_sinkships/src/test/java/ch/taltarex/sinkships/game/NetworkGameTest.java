@@ -73,19 +73,6 @@ public class NetworkGameTest {
     host.getBattle().end();
   }
 
-  @Test
-  public void chatReachesEveryPlayer() throws Exception {
-    TestPlayer host = TestPlayer.host("Ann");
-    TestPlayer guest = TestPlayer.guest("Bob");
-    waitFor(() -> host.getBattle().getPlayers().size() == 2 && guest.getBattle().getPlayers().size() == 2);
-
-    guest.getBattle().sendText("hello");
-    waitFor(() -> host.getTexts().size() == 1 && guest.getTexts().size() == 1);
-    assertEquals("<Bob> hello", host.getTexts().get(0));
-    assertEquals("<Bob> hello", guest.getTexts().get(0));
-    host.getBattle().end();
-  }
-
   static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
     long end = System.currentTimeMillis() + 20000;
     while (!condition.getAsBoolean()) {

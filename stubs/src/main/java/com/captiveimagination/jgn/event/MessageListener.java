@@ -9,9 +9,4 @@ import com.captiveimagination.jgn.message.Message;
  */
 public interface MessageListener {
 	public void messageReceived(Message message);
-
-	/**
-	 * Which messages the listener wants; this stand-in hands every message to every listener.
-	 */
-	public int getListenerMode();
 }
