@@ -105,7 +105,7 @@ public class ShotEvaluator {
     private static int PRIORITY_SONARECHO = 0;
     /**
      * Keys of m_candidatePoints are 0 for sonar echoes, the candidate count of a target for target
-     * points, and 9 for empty fields. The smallest key present wins.
+     * points, 9 for empty fields and 10 for other unknown fields. The smallest key present wins.
      */
     private static int PRIORITY_EMPTYFIELDS = 9;
 
@@ -286,6 +286,9 @@ public class ShotEvaluator {
                     // An UNKNOWN cell qualifies only when every neighbour is UNKNOWN or MISSED,
                     // meaning no neighbour has any other state.
                     addCandidatePoint(PRIORITY_EMPTYFIELDS, new CandidatePoint(player.getPlayerId(), point));
+                } else {
+                    // any other unknown cell is taken only when no free one is left
+                    addCandidatePoint(PRIORITY_EMPTYFIELDS + 1, new CandidatePoint(player.getPlayerId(), point));
                 }
             }
         }
@@ -390,7 +393,7 @@ public class ShotEvaluator {
             // select one of the candidate points at random to have different
             // shots if in same situation
             List<CandidatePoint> priorityCandidates = m_candidatePoints.get(m_candidatePoints.firstKey());
-            // firstKey throws NoSuchElementException when no candidate was found at all.
+            // firstKey throws NoSuchElementException only when no unknown cell is left.
             int rnd = m_random.nextInt(priorityCandidates.size());
             CandidatePoint point = priorityCandidates.get(rnd);
 

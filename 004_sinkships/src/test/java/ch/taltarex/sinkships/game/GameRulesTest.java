@@ -192,5 +192,19 @@ public class GameRulesTest {
     Shot shot = evaluator.getNextShot();
     assertEquals(new Point(0, 9), shot.getPos());
     assertEquals(1, shot.getTargetPlayer());
+
+    // the last unknown cell lies between two hits and touches both
+    BattleField view = new BattleField();
+    for (int x = 0; x <= BattleField.MAX_GRID; x++) {
+      for (int y = 0; y <= BattleField.MAX_GRID; y++) {
+        if (x != 2 || y != 4) {
+          view.markResult(new ShotResult(new Point(x, y), ResultState.MISSED));
+        }
+      }
+    }
+    view.markResult(new ShotResult(new Point(2, 3), ResultState.HIT));
+    view.markResult(new ShotResult(new Point(2, 5), ResultState.HIT));
+    opponent.setBattleField(view);
+    assertEquals(new Point(2, 4), evaluator.getNextShot().getPos());
   }
 }

@@ -96,6 +96,8 @@ public class PlayTest {
   @Test
   @Order(2)
   public void statisticsAreShownAndUpdated() throws Exception {
+    // the animation queue sets the request only after it has shown every result before it
+    UiDriver.waitFor(() -> UIState.REQUEST_SHOT.equals(s_controller.getState()), "the shot request");
     JTable table = UiDriver.named(s_frame.getContentPane(), "STATISTICS.STATS_TB", JTable.class);
     UiDriver.waitFor(() -> table.getRowCount() == 2, "a row per player");
     StatisticRecord own = s_controller.getCurrentStatistics().getStatistics(s_controller.getMyself().getPlayerId());

@@ -157,13 +157,13 @@ public class NetworkingServer implements Runnable {
 
 	private void join(Connection connection, PlayerJoinRequestMessage request) {
 		PlayerJoinResponseMessage response = m_session.receivedJoinRequest(request);
+		short playerId = response.getPlayerId();
+		connection.setPlayerId(playerId);
 		sendQuietly(connection, response);
 		if (!response.isAccepted()) {
 			connection.close();
 			return;
 		}
-		short playerId = response.getPlayerId();
-		connection.setPlayerId(playerId);
 		PlayerJoinRequestMessage announcement = m_session.createClientJoinRequest(playerId);
 		for (Connection other : m_clients.values()) {
 			sendQuietly(other, announcement);
