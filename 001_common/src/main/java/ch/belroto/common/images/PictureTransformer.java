@@ -176,6 +176,7 @@ public class PictureTransformer
 		}
 
 		g.drawString( text, x, y );
+		g.dispose();
 	}
 
 	/**
@@ -293,6 +294,7 @@ public class PictureTransformer
 		// Redrawing into a BufferedImage is needed because getScaledInstance returns a plain
 		// Image.
 		g.drawImage( scaled, 0, 0, width, height, null );
+		g.dispose();
 
 		m_image = target;
 	}
@@ -423,6 +425,7 @@ public class PictureTransformer
                            .getHeight(), type);
            Graphics2D g = target.createGraphics();
            g.drawImage(m_image, 0, 0, m_image.getWidth(), m_image.getHeight(), null);
+           g.dispose();
 
            return target; 
 	    

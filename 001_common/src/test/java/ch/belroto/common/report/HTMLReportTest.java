@@ -43,8 +43,8 @@ public class HTMLReportTest {
                 new ReportHeaderColumn("Date", ReportHeaderColumn.ALIGN_CENTER),
                 new ReportHeaderColumn("Ratio")));
         SimpleReportData data = new SimpleReportData();
-        data.addRow(row("Ann & Bob", 1234567, new GregorianCalendar(2024, Calendar.MARCH, 5).getTime(), 2.5f));
-        data.addRow(row("Cid", 9876543210L, new GregorianCalendar(2024, Calendar.MARCH, 5, 13, 4, 5).getTime(), 0.25d));
+        data.addRow(row("Ann & Bob", 1234567, new GregorianCalendar(2024, Calendar.MARCH, 5).getTime(), 12345.5f));
+        data.addRow(row("Cid", 9876543210L, new GregorianCalendar(2024, Calendar.MARCH, 5, 13, 4, 5).getTime(), 12345.25d));
         report.setData(data);
         Properties params = new Properties();
         params.setProperty(AbstractReport.PAR_TITLE, "Top <10>");
@@ -56,9 +56,9 @@ public class HTMLReportTest {
         assertTrue(html.contains("<CAPTION>Top &lt;10&gt;</CAPTION>"));
         assertTrue(html.contains("<TH ALIGN=\"RIGHT\">Points</TH>"));
         assertTrue(html.contains("<TR class=\"odd\">\n<TD ALIGN=\"LEFT\">Ann &amp; Bob</TD><TD ALIGN=\"RIGHT\">1,234,567</TD>"
-                + "<TD ALIGN=\"CENTER\">05.03.2024</TD><TD ALIGN=\"LEFT\">2.50</TD>"));
+                + "<TD ALIGN=\"CENTER\">05.03.2024</TD><TD ALIGN=\"LEFT\">12,345.50</TD>"));
         assertTrue(html.contains("<TR class=\"even\">\n<TD ALIGN=\"LEFT\">Cid</TD><TD ALIGN=\"RIGHT\">9,876,543,210</TD>"
-                + "<TD ALIGN=\"CENTER\">05.03.2024 13:04:05</TD>"));
+                + "<TD ALIGN=\"CENTER\">05.03.2024 13:04:05</TD><TD ALIGN=\"LEFT\">12,345.2500</TD>"));
         assertTrue(html.contains("<P id=\"generated\">Generated at "));
     }
 

@@ -12,6 +12,6 @@ public class DoubleFormater extends AbstractNumberFormater {
     protected DecimalFormat getDecimalFormat() {
         // Always four fraction digits, e.g. 3.5 gives 3.5000; separators follow the default
         // locale.
-        return new DecimalFormat("###,###0.0000");
+        return new DecimalFormat("###,##0.0000");
     }
 }

@@ -11,6 +11,6 @@ public class FloatFormater extends AbstractNumberFormater {
     /** {@inheritDoc} */
     protected DecimalFormat getDecimalFormat() {
         // Always two fraction digits, e.g. 3.5 gives 3.50; separators follow the default locale.
-        return new DecimalFormat("###,###,###0.00");
+        return new DecimalFormat("###,###,##0.00");
     }
 }
