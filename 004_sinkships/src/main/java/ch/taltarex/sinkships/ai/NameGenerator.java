@@ -35,6 +35,7 @@ public class NameGenerator {
                 }
                 line = reader.readLine();
             }
+            reader.close();
         } catch (Exception e) {
             // A load failure is only logged, leaving the list empty or partly filled.
             e.printStackTrace();

@@ -115,11 +115,14 @@ public class Battle implements ClientListener
    {
       if(m_players!=null)
       {
-         for(Short id : m_players.keySet())
+         synchronized(m_players)
          {
-            if(id.shortValue()==playerId)
+            for(Short id : m_players.keySet())
             {
-               return m_players.get(id).getBattleField();
+               if(id.shortValue()==playerId)
+               {
+                  return m_players.get(id).getBattleField();
+               }
             }
          }
       }
@@ -129,11 +132,14 @@ public class Battle implements ClientListener
    public List<Player> getOpponents()
    {
       List<Player> opponents = new ArrayList<Player>();
-      for(Short playerId : m_players.keySet())
+      synchronized(m_players)
       {
-         if(playerId.shortValue()!=m_client.getPlayerId())
+         for(Short playerId : m_players.keySet())
          {
-            opponents.add(m_players.get(playerId));
+            if(playerId.shortValue()!=m_client.getPlayerId())
+            {
+               opponents.add(m_players.get(playerId));
+            }
          }
       }
       return opponents;
@@ -151,11 +157,14 @@ public class Battle implements ClientListener
    public List<Player> getPlayers()
    {
       List<Player> players = new ArrayList<Player>();
-      List<Short> ids = new ArrayList<Short>(m_players.keySet());
-      Collections.sort(ids);
-      for(short id : ids)
+      synchronized(m_players)
       {
-         players.add(m_players.get(id));
+         List<Short> ids = new ArrayList<Short>(m_players.keySet());
+         Collections.sort(ids);
+         for(short id : ids)
+         {
+            players.add(m_players.get(id));
+         }
       }
       return players;
    }

@@ -168,7 +168,8 @@ public class BattleServer implements ServerListener{
 		
 		// send game over or handle next player
 		if (f.allShipsDestroyed()){
-			// After game over no further shot is requested.
+			// After game over no further shot is requested or accepted.
+			m_state = BattleState.FINISHED;
 			m_server.sendToAllPlayers(new GameOverMessage());
 			return;
 		} else {

@@ -179,8 +179,7 @@ public class Ship
    {
       boolean result = false;
       if(isOnPoint(p)){
-         m_hits.add(p);
-         result = true;
+         result = m_hits.add(p);
       }
       return result;
    }

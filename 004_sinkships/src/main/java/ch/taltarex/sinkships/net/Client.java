@@ -38,7 +38,8 @@ public class Client implements MessageListener, PlayerListener, ClientSession {
 
 	/**
 	 * initClient must create m_client before connect uses it. The networking thread is started
-	 * only after a connection; if none succeeds, connect throws and no thread starts.
+	 * only after a connection; if none succeeds, the client is shut down, connect's exception is
+	 * thrown and no thread starts.
 	 */
 	public Client(String alias, boolean isComputer, String host,
 			ClientListener listener) throws GameException {
@@ -46,7 +47,13 @@ public class Client implements MessageListener, PlayerListener, ClientSession {
 		m_isComputer = isComputer;
 		setListener(listener);
 		this.initClient();
-		this.connect(host);
+		try {
+			this.connect(host);
+		} catch (GameException e) {
+			// releases the client's own port again
+			m_client.shutdown();
+			throw e;
+		}
 		m_thread = new Thread(m_client);
 		// The counter is static, so thread names are numbered across all clients.
 		m_thread.setName("Client " + s_threadNr++);

@@ -101,7 +101,7 @@ public class Server implements ServerSession, MessageListener {
 		return 3;
 	}
 
-	private synchronized short getNextPlayerId() {
+	private static synchronized short getNextPlayerId() {
 		return m_nextPlayerId++;
 	}
 

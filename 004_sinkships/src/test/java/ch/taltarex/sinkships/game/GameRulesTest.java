@@ -97,6 +97,7 @@ public class GameRulesTest {
     assertFalse(field.allShipsDestroyed());
     assertEquals(ResultState.DESTROYED, shoot(new SimpleShot(), field, 8, 8));
     assertTrue(field.allShipsDestroyed());
+    assertFalse(field.getShips().get(1).hitShip(new Point(8, 8)));
   }
 
   @Test

@@ -59,6 +59,7 @@ public class NetworkGameTest {
     host.getBattle().startGame(GameType.CLASSIC);
 
     assertTrue(host.getGameOver().await(60, TimeUnit.SECONDS));
+    assertEquals(BattleState.FINISHED, host.getBattle().getState());
     for (TestComputer computer : computers) {
       assertTrue(computer.m_gameOver.await(10, TimeUnit.SECONDS));
       assertNotNull(computer.m_stats);

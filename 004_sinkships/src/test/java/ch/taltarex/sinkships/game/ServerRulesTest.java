@@ -37,8 +37,11 @@ public class ServerRulesTest {
       guests.add(TestPlayer.guest("Guest" + i));
     }
     waitFor(() -> host.getBattle().getPlayers().size() == GameConfig.SERVER_MAX_PLAYERS);
-    GameException refused = assertThrows(GameException.class, () -> TestPlayer.guest("Eve"));
-    assertEquals("SNK-0102", refused.getError().getErrorCode());
+    // each refused guest frees its port again, so more of them than free ports are refused alike
+    for (int i = 0; i < 8; i++) {
+      GameException refused = assertThrows(GameException.class, () -> TestPlayer.guest("Eve"));
+      assertEquals("SNK-0102", refused.getError().getErrorCode());
+    }
 
     guests.get(0).getBattle().end();
     waitFor(() -> host.getBattle().getPlayers().size() == 3 && guests.get(2).getBattle().getPlayers().size() == 3);

@@ -141,4 +141,22 @@ public class PlayTest {
     UiDriver.click(UiDriver.named(dialog, "GAMEOVER.CLOSE_BTN", JButton.class));
     UiDriver.waitFor(() -> UIState.WAITING.equals(s_controller.getState()), "the game to end");
   }
+
+  @Test
+  @Order(4)
+  public void aRankingThatCannotBeSavedStillShowsTheGameOver() throws Exception {
+    UiDriver.waitFor(() -> !gameOverShowing(), "the last game over to close");
+    // a folder in place of the ranking file makes the save fail
+    File file = new File(Ranking.RANKING_FILE_NAME);
+    File kept = new File(Ranking.RANKING_FILE_NAME + ".kept");
+    assertTrue(file.renameTo(kept) && file.mkdir());
+    try {
+      s_controller.gameOver();
+      UiDriver.click(UiDriver.named(UiDriver.window(GameOverDialog.class), "GAMEOVER.CLOSE_BTN", JButton.class));
+      UiDriver.waitFor(() -> !gameOverShowing(), "the game over to close");
+    } finally {
+      file.delete();
+      kept.renameTo(file);
+    }
+  }
 }

@@ -16,7 +16,7 @@ public class GameAnimationQueue
     private static GameAnimationQueue m_instance;
     private BlockingQueue<GameAnimation> m_animationQueue;
     private Thread m_consumer;
-    private boolean m_isRunning = true;
+    private volatile boolean m_isRunning = true;
     
     private GameAnimationQueue()
     {
@@ -37,7 +37,15 @@ public class GameAnimationQueue
                         GameAnimation animation = m_animationQueue.take();
                         if(animation != null) {
                             s_log.debug("playing animation " + animation.getClass().getSimpleName());
-                            animation.play();
+                            try
+                            {
+                                animation.play();
+                            }
+                            catch (RuntimeException e)
+                            {
+                                // the queue goes on with the end state and the next animation
+                                s_log.error("Error playing animation " + animation.getClass().getSimpleName(), e);
+                            }
                             if(animation.getEndState() != null) {
                                 // The state changes only after play() returns, and a null end
                                 // state leaves it as it is.

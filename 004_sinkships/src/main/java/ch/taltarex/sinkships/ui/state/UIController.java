@@ -138,9 +138,8 @@ public class UIController implements BattleListener{
   }
 
   public void gameOver() {
-    // Any Throwable is caught and logged. A failure while ranking therefore skips the listener
-    // notification, though the state is already GAME_OVER. Statistics must arrive through
-    // statistcsRecieved before this runs.
+    // A Throwable while ranking is caught and logged, and the listeners are notified all the
+    // same. Statistics must arrive through statistcsRecieved before this runs.
     try{
       m_state = UIState.GAME_OVER;
       Player me = getMyself();
@@ -150,13 +149,14 @@ public class UIController implements BattleListener{
         m_rank = Ranking.getInstance().getRankingList().addEntry(entry);
         Ranking.getInstance().saveRanking();
       }
+    }catch(Throwable e){
+      s_log.error(new TextExceptionFormater().formatThrowable(e));
+    }finally{
       synchronized (m_listeners) {
         for(GameEventListener listener : m_listeners){
           listener.gameOver();
         }
       }
-    }catch(Throwable e){
-      s_log.error(new TextExceptionFormater().formatThrowable(e));
     }
   }
 

@@ -103,9 +103,8 @@ public class UIHelper {
      * Class constructor of <code>UIHelper</code>. needed for singleton pattern.
      */
     private UIHelper() {
-        // Only IOException is caught, and it is only logged; fields assigned after the failing
-        // call stay null. Parse errors from the base dimension propagate, leaving m_instance null
-        // so the next getInstance tries again.
+        // An IOException is logged and thrown on unchecked, as parse errors from the base
+        // dimension propagate, leaving m_instance null so the next getInstance tries again.
         try {
             m_resources = GameResources.getInstance();
             // Must run first: the base dimension properties read below come from these resources.
@@ -125,6 +124,7 @@ public class UIHelper {
         } catch (IOException e) {
             ExceptionFormater formater = new TextExceptionFormater();
             s_logger.error("Error creating UIHelper :\n" + formater.formatThrowable(e));
+            throw new IllegalStateException("Error creating UIHelper", e);
         }
     }
 
