@@ -33,13 +33,12 @@ public class RankingList {
     }
 
     SortedSet<Entry> ranking = getRanking(entry.getCategory());
-    // Once full, the entry is added and the last one dropped, which may be the new entry itself.
-    // With the default limit of 0, every entry is dropped again.
+    // Once full, a new entry is added and the last one dropped, which may be the new entry
+    // itself. With the default limit of 0, every entry is dropped again.
     if (ranking.size() < getNumberOfEntries()) {
       ranking.add(entry);
     }
-    else {
-      ranking.add(entry);
+    else if (ranking.add(entry)) {
       ranking.remove(ranking.last());
     }
 

@@ -18,25 +18,29 @@ public class RankingListWriter extends RankingSerializer {
     SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT);
 
     BufferedWriter writer = new BufferedWriter(new FileWriter(out));
-    // The limit is written first so that the reader applies it before adding entries.
-    writer.write(MAX_ENTRIES_TAG + SEPARATOR_TAG + m_rankingList.getNumberOfEntries() + "\n");
-    for (String cat : m_rankingList.getCategories()) {
-      writer.write(CATEGORY_TAG + SEPARATOR_TAG + cat + "\n");
-      // Category order follows HashMap iteration. Entries within a category come in ranking order.
-      for (Entry entry : m_rankingList.getRanking(cat)) {
-        StringBuffer entryLine = new StringBuffer();
-        // Values are joined unescaped, so a player name must contain no "," or "=" to be read
-        // back.
-        entryLine.append(entry.getPlayer());
-        entryLine.append(",");
-        entryLine.append(df.format(entry.getDate()));
-        entryLine.append(",");
-        entryLine.append(entry.getPoints());
-        writer.write(ENTRY_TAG + SEPARATOR_TAG + entryLine.toString() + "\n");
+    try {
+      // The limit is written first so that the reader applies it before adding entries.
+      writer.write(MAX_ENTRIES_TAG + SEPARATOR_TAG + m_rankingList.getNumberOfEntries() + "\n");
+      for (String cat : m_rankingList.getCategories()) {
+        writer.write(CATEGORY_TAG + SEPARATOR_TAG + cat + "\n");
+        // Category order follows HashMap iteration. Entries within a category come in ranking
+        // order.
+        for (Entry entry : m_rankingList.getRanking(cat)) {
+          StringBuffer entryLine = new StringBuffer();
+          // Values are joined unescaped, so a player name must contain no "," or "=" to be read
+          // back.
+          entryLine.append(entry.getPlayer());
+          entryLine.append(",");
+          entryLine.append(df.format(entry.getDate()));
+          entryLine.append(",");
+          entryLine.append(entry.getPoints());
+          writer.write(ENTRY_TAG + SEPARATOR_TAG + entryLine.toString() + "\n");
+        }
       }
+      writer.flush();
+    } finally {
+      writer.close();
     }
-    writer.flush();
-    writer.close();
 
   }
 

@@ -71,7 +71,12 @@ public class GameResources {
 		    clip = AudioSystem.getClip();
 		    clip.open(AudioSystem.getAudioInputStream(audioIs));
 		} catch (Throwable e) {
+		    if (clip != null) {
+			clip.close();
+		    }
 		    throw new IOException("Error loading the audifile :" + e.getMessage());
+		} finally {
+		    audioIs.close();
 		}
 	    } else {
 		throw new IOException("Soundfile " + soundFile + " not found");
@@ -93,7 +98,11 @@ public class GameResources {
 	    s_log.debug("loading from " + imgFile); //$NON-NLS-1$
 	    InputStream imageIs = getClass().getResourceAsStream(imgFile);
 	    if (imageIs != null) {
-		img = ImageIO.read(imageIs);
+		try {
+		    img = ImageIO.read(imageIs);
+		} finally {
+		    imageIs.close();
+		}
 	    } else {
 		throw new IOException("ImageFile " + imgFile + " not found");
 	    }
@@ -178,7 +187,11 @@ public class GameResources {
 	    s_log.debug("loading from " + soundFile); //$NON-NLS-1$
 	    InputStream soundIs = getClass().getResourceAsStream(soundFile);
 	    if (soundIs != null) {
-		sequence = MidiSystem.getSequence(soundIs);
+		try {
+		    sequence = MidiSystem.getSequence(soundIs);
+		} finally {
+		    soundIs.close();
+		}
 	    } else {
 		throw new IOException("Soundfile " + soundFile + " not found");
 	    }
@@ -199,19 +212,31 @@ public class GameResources {
 	m_properties = new Properties();
 	InputStream propIs = getClass().getResourceAsStream("/" + baseName + PROPERTIES_EXTENSION); //$NON-NLS-1$
 	if (propIs != null) {
-	    m_properties.load(propIs);
+	    try {
+		m_properties.load(propIs);
+	    } finally {
+		propIs.close();
+	    }
 	}
 
 	m_imgMapping = new Properties();
 	InputStream imgMappingIs = getClass().getResourceAsStream("/" + baseName + IMAGES_EXTENSION); //$NON-NLS-1$
 	if (imgMappingIs != null) {
-	    m_imgMapping.load(imgMappingIs);
+	    try {
+		m_imgMapping.load(imgMappingIs);
+	    } finally {
+		imgMappingIs.close();
+	    }
 	}
 
 	m_soundMapping = new Properties();
 	InputStream soundMappingIds = getClass().getResourceAsStream("/" + baseName + SOUND_EXTENSION); //$NON-NLS-1$
 	if (soundMappingIds != null) {
-	    m_soundMapping.load(soundMappingIds);
+	    try {
+		m_soundMapping.load(soundMappingIds);
+	    } finally {
+		soundMappingIds.close();
+	    }
 	}
     }
 

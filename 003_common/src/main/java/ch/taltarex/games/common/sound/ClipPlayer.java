@@ -67,10 +67,11 @@ public class ClipPlayer {
    */
   public void playAndWait() {
     // Blocks the caller. It waits for isRunning first, because right after start() the clip may
-    // not be active yet. The second loop could otherwise end at once.
+    // not be active yet. The second loop could otherwise end at once. A clip that has already
+    // played to its end is not waited for.
     if (m_clip != null) {
       m_clip.start();
-      while (!m_clip.isRunning()) {
+      while (!m_clip.isRunning() && m_clip.getFramePosition() < m_clip.getFrameLength()) {
         sleep(10);
       }
       while (m_clip.isActive()) {
@@ -102,7 +103,7 @@ public class ClipPlayer {
   public void playInBackground() {
     if (m_clip != null) {
       m_clip.start();
-      while (!m_clip.isRunning()) {
+      while (!m_clip.isRunning() && m_clip.getFramePosition() < m_clip.getFrameLength()) {
         sleep(10);
       }
     }

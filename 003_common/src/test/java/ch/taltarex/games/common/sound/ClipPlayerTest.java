@@ -2,9 +2,11 @@ package ch.taltarex.games.common.sound;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -17,7 +19,8 @@ public class ClipPlayerTest {
   private List<String> m_calls = new ArrayList<String>();
 
   /**
-   * A clip that plays for the given time after start; this machine may have no sound device.
+   * A clip that plays for the given time after start, a frame a millisecond; this machine may
+   * have no sound device.
    */
   private Clip clip(final long playMillis) {
     final AtomicLong end = new AtomicLong();
@@ -30,6 +33,10 @@ public class ClipPlayerTest {
             end.set(0);
           } else if (method.getName().startsWith("is")) {
             return System.currentTimeMillis() < end.get();
+          } else if (method.getName().equals("getFrameLength")) {
+            return (int) playMillis;
+          } else if (method.getName().equals("getFramePosition")) {
+            return (int) Math.min(playMillis, System.currentTimeMillis() - end.get() + playMillis);
           }
           return null;
         });
@@ -44,6 +51,9 @@ public class ClipPlayerTest {
     assertFalse(player.isPlaying());
     player.closeClip();
     assertEquals("close", m_calls.get(m_calls.size() - 1));
+
+    // a clip so short that it has ended before it is first seen running
+    assertTimeoutPreemptively(Duration.ofSeconds(5), () -> new ClipPlayer(clip(0)).playAndWait());
   }
 
   @Test
