@@ -1,1 +1,0 @@
-package ch.taltarex.sinkships.ui.renderer;
