@@ -309,11 +309,10 @@ public class ShotEvaluator {
             BattleField field = player.getBattleField();
             for (Iterator<Point> i = field.getPoints(m_freeFilter).iterator(); i.hasNext();) {
                 point = i.next();
-                // direction 0: vertical, 1: horizontal
-                addToLineMap(new ShotLine(point, 0, field.getFreeVerticalCells(point), player.getPlayerId()), freeLines);
-                // Every UNKNOWN or MISSED cell yields two lines, vertical (direction 0) and
-                // horizontal (1). Overlapping lines from the same run of cells are all kept.
-                addToLineMap(new ShotLine(point, 1, field.getFreeHorizontalCells(point), player.getPlayerId()), freeLines);
+                addToLineMap(new ShotLine(point, Torpedo.DIRECTION_VERTICAL, field.getFreeVerticalCells(point), player.getPlayerId()), freeLines);
+                // Every UNKNOWN or MISSED cell yields two lines, vertical and horizontal.
+                // Overlapping lines from the same run of cells are all kept.
+                addToLineMap(new ShotLine(point, Torpedo.DIRECTION_HORIZONTAL, field.getFreeHorizontalCells(point), player.getPlayerId()), freeLines);
             }
         }
         return freeLines;

@@ -67,9 +67,9 @@ public class TargetFinder
          return foundTargets;
       }
       
-      for(int x=0;x<=9;x++)
+      for(int x=0;x<=BattleField.MAX_GRID;x++)
       {
-         for(int y=0;y<=9;y++)
+         for(int y=0;y<=BattleField.MAX_GRID;y++)
          {
             Point point = new Point(x,y);
             if(m_field.getCellState(point).equals(CellState.HIT))
@@ -137,7 +137,7 @@ public class TargetFinder
          //consider field borders
          if(Orientation.HORIZONTAL.equals(target.getOrientation()))
          {
-            // An end on the field edge (0 or 9) has no cell beyond it.
+            // An end on the field edge (0 or MAX_GRID) has no cell beyond it.
             if(border1.x==0)
             {
                border1 = null;
@@ -146,7 +146,7 @@ public class TargetFinder
             {
                border1.x = border1.x-1;
             }
-            if(border2.x==9)
+            if(border2.x==BattleField.MAX_GRID)
             {
                border2 = null;
             }
@@ -165,7 +165,7 @@ public class TargetFinder
             {
                border1.y = border1.y-1;
             }
-            if(border2.y==9)
+            if(border2.y==BattleField.MAX_GRID)
             {
                border2 = null;
             }

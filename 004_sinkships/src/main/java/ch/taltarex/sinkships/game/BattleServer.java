@@ -2,6 +2,7 @@ package ch.taltarex.sinkships.game;
 
 import ch.belroto.common.exception.TextExceptionFormater;
 import ch.taltarex.games.common.exception.GameException;
+import ch.taltarex.sinkships.GameConfig;
 import ch.taltarex.sinkships.game.shot.Shot;
 import ch.taltarex.sinkships.game.shot.ShotFactory;
 import ch.taltarex.sinkships.game.shot.ShotResult;
@@ -217,7 +218,7 @@ public class BattleServer implements ServerListener{
 			// Polls every 100 ms for up to 5000 ms and ignores interrupts. The reset below runs
 			// whether or not the players have left.
 			while (m_server.getPlayers().length > 0
-					&& start.getTime() + 5000 > new Date().getTime()) {
+					&& start.getTime() + GameConfig.SERVER_MAX_WAIT_FOR_CANCEL > new Date().getTime()) {
 				s_log.debug("Waiting for players to leave");
 				try {
 					Thread.sleep(100);

@@ -1,6 +1,8 @@
 package ch.taltarex.sinkships.net;
 
 import ch.taltarex.games.common.exception.GameException;
+import ch.taltarex.sinkships.GameConfig;
+import ch.taltarex.sinkships.game.stats.Statistics;
 import ch.taltarex.sinkships.net.messages.GameMessage;
 import ch.taltarex.sinkships.net.messages.MessageHelper;
 import ch.taltarex.sinkships.net.messages.PlayerLoginMessage;
@@ -67,16 +69,16 @@ public class Client implements MessageListener, PlayerListener, ClientSession {
 	private boolean connect(String server, int port) throws Exception {
 		boolean connected = false;
 		int i = 0;
-		while (i < 3 && !connected) {
+		while (i < GameConfig.CLIENT_MAX_CONNECT_RETRIES && !connected) {
 			s_log.debug("try " + i);
 			try {
 				connected = m_client.connectAndWait(IP.fromName(server), -1,
-						port, 1000);
+						port, GameConfig.CLIENT_MAX_WAIT_FOR_CONNECTION);
 			} catch (Throwable e) {
 				s_log.error("Error connecting : " + e.getMessage());
 			}
 			if (!connected) {
-				Thread.sleep(50);
+				Thread.sleep(GameConfig.CLIENT_CONNECT_RETRY_WAIT);
 			}
 			i++;
 		}
@@ -88,9 +90,9 @@ public class Client implements MessageListener, PlayerListener, ClientSession {
 	 * unconnected, so the logged port is the one in use.
 	 */
 	public void connect(String server) throws GameException {
-		int port = 50000;
+		int port = GameConfig.SERVER_PORT_FROM;
 		boolean connected = false;
-		while (port <= 50001 && !connected) {
+		while (port <= GameConfig.SERVER_PORT_TO && !connected) {
 			try {
 				connected = connect(server, port);
 			} catch (Exception e) {
@@ -153,13 +155,13 @@ public class Client implements MessageListener, PlayerListener, ClientSession {
 	}
 
 	/**
-	 * Returns -1, the same value as Statistics.NO_PLAYER_MARKER, when no networking client is set.
+	 * Returns Statistics.NO_PLAYER_MARKER when no networking client is set.
 	 */
 	public short getPlayerId() {
 		if (m_client != null) {
 			return m_client.getPlayerId();
 		}
-		return (short) -1;
+		return Statistics.NO_PLAYER_MARKER;
 	}
 
 	public int getPort() {
@@ -172,8 +174,8 @@ public class Client implements MessageListener, PlayerListener, ClientSession {
 	 */
 	private void initClient() throws GameException {
 		MessageHelper.registerMessages();
-		TCPMessageServer msgServer = NetworkHelper.getTCPMessageServer(51000,
-				51010);
+		TCPMessageServer msgServer = NetworkHelper.getTCPMessageServer(GameConfig.CLIENT_PORT_FROM,
+				GameConfig.CLIENT_PORT_TO);
 		if (msgServer == null)
 			throw GameException.create("SNK-0101");
 		m_port = msgServer.getPort();
@@ -253,7 +255,7 @@ public class Client implements MessageListener, PlayerListener, ClientSession {
 			m_listener = null;
 			s_log.debug("Waiting for client thread to end [" + m_port + "]");
 			if (Thread.currentThread() != m_thread) {
-				m_thread.join(0);
+				m_thread.join(GameConfig.MAX_THREAD_JOIN_WAIT_TIME);
 			}
 			s_log.debug("Client thread stopped for port [" + m_port + "]");
 		} catch (Exception e) {

@@ -1,6 +1,7 @@
 package ch.taltarex.sinkships.net;
 
 import ch.taltarex.games.common.exception.GameException;
+import ch.taltarex.sinkships.GameConfig;
 import ch.taltarex.sinkships.net.messages.GameMessage;
 import ch.taltarex.sinkships.net.messages.MessageHelper;
 import ch.taltarex.sinkships.net.messages.PlayerLoginMessage;
@@ -79,8 +80,8 @@ public class Server implements ServerSession, MessageListener {
 	 * Must bind the same ports Client.connect tries. Throws SNK-0100 when neither binds.
 	 */
 	private void createServer() throws GameException {
-		TCPMessageServer msgServer = NetworkHelper.getTCPMessageServer(50000,
-				50001);
+		TCPMessageServer msgServer = NetworkHelper.getTCPMessageServer(GameConfig.SERVER_PORT_FROM,
+				GameConfig.SERVER_PORT_TO);
 		if (msgServer == null)
 			throw GameException.create("SNK-0100");
 		m_port = msgServer.getPort();
@@ -117,7 +118,7 @@ public class Server implements ServerSession, MessageListener {
 	 * 30 seconds, in milliseconds.
 	 */
 	public long getPlayerTimeout() {
-		return 30 * 1000;
+		return GameConfig.SERVER_PLAYER_TIMEOUT;
 	}
 
 	public int getPort() {
@@ -141,7 +142,7 @@ public class Server implements ServerSession, MessageListener {
 			PlayerJoinRequestMessage message) {
 		s_log.debug("recieving joinrequest from " + message.getRemoteAddress());
 		PlayerJoinResponseMessage response = new PlayerJoinResponseMessage();
-		if (m_players.size() >= 4) {
+		if (m_players.size() >= GameConfig.SERVER_MAX_PLAYERS) {
 			s_log.debug("join denied");
 			response.setAccepted(false);
 			return response;
@@ -176,7 +177,7 @@ public class Server implements ServerSession, MessageListener {
 		try {
 			m_server.shutdown();
 			s_log.debug("Waiting for server thread to end [" + m_port + "]");
-			m_thread.join(0);
+			m_thread.join(GameConfig.MAX_THREAD_JOIN_WAIT_TIME);
 			s_log.debug("ServerTest thread stopped for port [" + m_port + "]");
 		} catch (Exception e) {
 			s_log.error("Error stoping server " + e.getMessage());

@@ -4,6 +4,7 @@ import ch.belroto.common.images.PictureTransformationException;
 import ch.belroto.common.images.PictureTransformer;
 
 import java.awt.Dimension;
+import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 
@@ -77,7 +78,7 @@ public class ResolutionScaler {
 
   public BufferedImage getScaledImage(BufferedImage img) throws PictureTransformationException {
     m_picTrans.setImage(img);
-    m_picTrans.scaleImage(m_xFac, m_yFac, 4);
+    m_picTrans.scaleImage(m_xFac, m_yFac, Image.SCALE_SMOOTH);
     return m_picTrans.getImage();
   }
 

@@ -67,10 +67,10 @@ public class Torpedo extends AbstractShot {
 		int currX = getPos().x;
 		int currY = getPos().y;
 		
-		// Moves toward 9 and stops at the board edge, at the first already hit cell, or after the
+		// Moves toward MAX_GRID and stops at the board edge, at the first already hit cell, or after the
 		// first hit, including an echo. E.g. (3,7) vertical with no ships gives misses at (3,7),
 		// (3,8) and (3,9).
-		while((currX <= 9) && (currY <= 9)){
+		while((currX <= BattleField.MAX_GRID) && (currY <= BattleField.MAX_GRID)){
 			Point currPoint = new Point(currX, currY);
 			if(field.isHit(currPoint)){
 				break;

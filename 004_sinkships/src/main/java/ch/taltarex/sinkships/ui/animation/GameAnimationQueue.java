@@ -1,5 +1,6 @@
 package ch.taltarex.sinkships.ui.animation;
 
+import ch.taltarex.sinkships.GameConfig;
 import ch.taltarex.sinkships.ui.state.UIController;
 
 import java.util.concurrent.BlockingQueue;
@@ -52,10 +53,10 @@ public class GameAnimationQueue
                                 UIController.getInstance().setState(animation.getEndState());
                             }
                             s_log.debug("delaying");
-                            sleepAWhile(10);
+                            sleepAWhile(GameConfig.ANIMATION_QUEUE_DEFAULT_DELAY);
                         }
                         s_log.debug("sleeping");
-                        sleepAWhile(10);
+                        sleepAWhile(GameConfig.ANIMATION_QUEUE_SLEEP_TIME);
                     }
                 }
                 catch (InterruptedException e)

@@ -230,9 +230,9 @@ public class NewGameDialog extends AbstractDialog
     m_btnHelp = new HelpButton(HelpConstants.START_GAME);
 
     m_pnlButtons = new JPanel();
-    // Alignment Y of 0 is the top, matching the players table. In the horizontal top panel both
-    // columns therefore start at the top.
-    m_pnlButtons.setAlignmentY(0.f);
+    // The top alignment matches the players table. In the horizontal top panel both columns
+    // therefore start at the top.
+    m_pnlButtons.setAlignmentY(TOP_ALIGNMENT);
     m_pnlButtons.setAlignmentX(LEFT_ALIGNMENT);
     m_pnlButtons.setName(getQualifiedName(pnlMain, PNL_BUTTONS));
     m_pnlButtons.setLayout(new BoxLayout(m_pnlButtons, BoxLayout.PAGE_AXIS));

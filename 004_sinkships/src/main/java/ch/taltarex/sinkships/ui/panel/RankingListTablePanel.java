@@ -17,6 +17,7 @@ import java.util.List;
 import javax.swing.BoxLayout;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 
 /**
  * Scrollable, read-only ranking table in which one row can be highlighted through markEntry.
@@ -62,11 +63,11 @@ public class RankingListTablePanel extends AbstractPanel {
 
 		// The model must have at least three columns for these header renderers.
 		m_tabRanking.getColumnModel().getColumn(0).setHeaderRenderer(
-				new HeaderCell(4));
+				new HeaderCell(SwingConstants.RIGHT));
 		m_tabRanking.getColumnModel().getColumn(1).setHeaderRenderer(
-				new HeaderCell(2));
+				new HeaderCell(SwingConstants.LEFT));
 		m_tabRanking.getColumnModel().getColumn(2).setHeaderRenderer(
-				new HeaderCell(2));
+				new HeaderCell(SwingConstants.LEFT));
 		
 		m_spRanking = new JScrollPane(m_tabRanking);
 		m_spRanking.setName(getQualifiedName(SP_RANKING));

@@ -121,9 +121,7 @@ public class ShotTypeSelectionPanel extends AbstractPanel {
 		m_btnTorpedoHorizontalShot.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				// Direction 1 is horizontal and 0 is vertical, matching the direction check in
-				// getShotTypeIcon.
-				UIController.getInstance().setCurrentShot(new Torpedo(1));
+				UIController.getInstance().setCurrentShot(new Torpedo(Torpedo.DIRECTION_HORIZONTAL));
 			}
 
 		});
@@ -135,7 +133,7 @@ public class ShotTypeSelectionPanel extends AbstractPanel {
 		m_btnTorpedoVerticalShot.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
-				UIController.getInstance().setCurrentShot(new Torpedo(0));
+				UIController.getInstance().setCurrentShot(new Torpedo(Torpedo.DIRECTION_VERTICAL));
 			}
 
 		});
@@ -205,15 +203,15 @@ public class ShotTypeSelectionPanel extends AbstractPanel {
 
 			m_btnTorpedoVerticalShot.setVisible(true);
 			m_btnTorpedoVerticalShot.setIcon(getShotTypeIcon(new Torpedo(
-					0), false, true));
+					Torpedo.DIRECTION_VERTICAL), false, true));
 			m_btnTorpedoVerticalShot.setSelectedIcon(getShotTypeIcon(
-					new Torpedo(0), true, true));
+					new Torpedo(Torpedo.DIRECTION_VERTICAL), true, true));
 
 			m_btnTorpedoHorizontalShot.setVisible(true);
 			m_btnTorpedoHorizontalShot.setIcon(getShotTypeIcon(new Torpedo(
-					1), false, true));
+					Torpedo.DIRECTION_HORIZONTAL), false, true));
 			m_btnTorpedoHorizontalShot.setSelectedIcon(getShotTypeIcon(
-					new Torpedo(1), true, true));
+					new Torpedo(Torpedo.DIRECTION_HORIZONTAL), true, true));
 
 			// Both torpedo directions share one allowance, checked through Torpedo.class, so they
 			// are enabled or disabled as a pair.
@@ -309,8 +307,8 @@ public class ShotTypeSelectionPanel extends AbstractPanel {
 		else if (Torpedo.class.isAssignableFrom(shot.getClass())) {
 			msgId = SinkShipMessageId.SHOT_TYPE_TORPEDO_ICON;
 			Torpedo torpedo = (Torpedo) shot;
-			// direction 1 is horizontal, anything else vertical
-			if (1 == torpedo.getDirection()) {
+			// any direction but horizontal counts as vertical
+			if (Torpedo.DIRECTION_HORIZONTAL == torpedo.getDirection()) {
 				if (selected) {
 					imgId = SinkShipImageId.SHOT_ICON_TORPEDO_HORIZONTAL_SELECT;
 				}
@@ -335,13 +333,13 @@ public class ShotTypeSelectionPanel extends AbstractPanel {
 		
 		String text = GameResources.getInstance().getMessage(msgId);
 		// The shot label is drawn first. The remaining count, if any, is drawn second.
-		UIHelper.getInstance().drawTextOnImage(copy, text, 2);
+		UIHelper.getInstance().drawTextOnImage(copy, text, PictureTransformer.POS_BOTTOM_LEFT);
 		
 		int remainingShots = UIController.getInstance().getRemainingShots(shot.getClass());
 		// -1 from the controller means no count is shown. For example, 3 remaining shots draws
 		// "(3)".
 		if (remainingShots != -1) {
-			UIHelper.getInstance().drawTextOnImage(copy, "(" + String.valueOf(remainingShots) + ")", 1);
+			UIHelper.getInstance().drawTextOnImage(copy, "(" + String.valueOf(remainingShots) + ")", PictureTransformer.POS_TOP_RIGHT);
 		}
 		
 		return new ImageIcon(copy);

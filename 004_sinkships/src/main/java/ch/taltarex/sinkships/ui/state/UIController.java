@@ -4,6 +4,7 @@ import ch.belroto.common.exception.TextExceptionFormater;
 import ch.taltarex.games.common.exception.GameException;
 import ch.taltarex.games.common.ranking.Entry;
 import ch.taltarex.games.common.ranking.RankingList;
+import ch.taltarex.sinkships.GameConfig;
 import ch.taltarex.sinkships.game.Battle;
 import ch.taltarex.sinkships.game.BattleListener;
 import ch.taltarex.sinkships.game.GameType;
@@ -230,8 +231,7 @@ public class UIController implements BattleListener{
    */
   public boolean isGameFull(){
     if(m_battle != null){
-      // A game counts as full at exactly four players.
-      return m_battle.getPlayers().size() == 4;
+      return m_battle.getPlayers().size() == GameConfig.SERVER_MAX_PLAYERS;
     }
     return false;
   }

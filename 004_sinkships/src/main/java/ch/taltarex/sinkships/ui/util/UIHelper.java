@@ -10,6 +10,7 @@ import ch.taltarex.games.common.resource.ResourceIdentifier;
 import ch.taltarex.games.common.ui.ResolutionScaler;
 import ch.taltarex.games.common.ui.UIComponentInitializer;
 import ch.taltarex.games.common.ui.UIUtilities;
+import ch.taltarex.sinkships.GameConfig;
 import ch.taltarex.sinkships.game.Orientation;
 
 import java.awt.Color;
@@ -109,7 +110,7 @@ public class UIHelper {
             m_resources = GameResources.getInstance();
             // Must run first: the base dimension properties read below come from these resources.
             m_resources.loadResources(Locale.getDefault(),
-                                      "config/sinkship");
+                                      GameConfig.GAME_RESOURCE_BASE_NAME);
             
             int baseWidht = Integer.parseInt(m_resources.getProperty(UIHelper.PROPERTY_BASE_DIMENSION_WIDTH));
             int baseHeight = Integer.parseInt(m_resources.getProperty(UIHelper.PROPERTY_BASE_DIMENSION_HEIGHT));
