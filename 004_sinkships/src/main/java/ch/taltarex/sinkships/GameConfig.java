@@ -42,8 +42,7 @@ public class GameConfig {
         String key = shotClass.getSimpleName().toUpperCase() + "." + SHOTS_PROPERTY;
         // Integer.parseInt throws NumberFormatException if the property is missing or not a whole
         // number.
-        int number = Integer.parseInt(GameResources.getInstance().getProperty(key));
-        return number;
+        return Integer.parseInt(GameResources.getInstance().getProperty(key));
     }
 
     /**

@@ -147,12 +147,12 @@ public class ShotEvaluator {
     private void addCandidatePoint(int priority, CandidatePoint candidate) {
         // There is no deduplication: a point added twice at the same priority is twice as likely
         // to be picked.
-        List<CandidatePoint> m_points = m_candidatePoints.get(priority);
-        if (m_points == null) {
-            m_points = new ArrayList<CandidatePoint>();
-            m_candidatePoints.put(priority, m_points);
+        List<CandidatePoint> points = m_candidatePoints.get(priority);
+        if (points == null) {
+            points = new ArrayList<CandidatePoint>();
+            m_candidatePoints.put(priority, points);
         }
-        m_points.add(candidate);
+        points.add(candidate);
     }
 
     /**
@@ -193,7 +193,6 @@ public class ShotEvaluator {
         int freeCells;
         BattleField field;
         Point point;
-        ;
         for (Player player : m_opponents) {
             List<CellState> freeFilter = new ArrayList<CellState>();
             freeFilter.add(CellState.UNKNOWN);
@@ -272,17 +271,17 @@ public class ShotEvaluator {
         if (s_log.isDebugEnabled()) {
             s_log.debug("no candidate points: adding empty fields");
         }
-        List<CellState> m_unknown = new ArrayList<CellState>();
-        m_unknown.add(CellState.UNKNOWN);
-        List<CellState> m_freeFilter = new ArrayList<CellState>();
-        m_freeFilter.add(CellState.UNKNOWN);
-        m_freeFilter.add(CellState.MISSED);
+        List<CellState> unknownFilter = new ArrayList<CellState>();
+        unknownFilter.add(CellState.UNKNOWN);
+        List<CellState> freeFilter = new ArrayList<CellState>();
+        freeFilter.add(CellState.UNKNOWN);
+        freeFilter.add(CellState.MISSED);
 
         for (Player player : m_opponents) {
-            for (Iterator<Point> i = player.getBattleField().getPoints(m_unknown).iterator(); i.hasNext();) {
+            for (Iterator<Point> i = player.getBattleField().getPoints(unknownFilter).iterator(); i.hasNext();) {
                 Point point = i.next();
                 // if all neighbours are free then add priority candidate
-                if (player.getBattleField().getAdjacentPoints(point, m_freeFilter).size() == player.getBattleField().getAdjacentPoints(point).size()) {
+                if (player.getBattleField().getAdjacentPoints(point, freeFilter).size() == player.getBattleField().getAdjacentPoints(point).size()) {
                     // An UNKNOWN cell qualifies only when every neighbour is UNKNOWN or MISSED,
                     // meaning no neighbour has any other state.
                     addCandidatePoint(PRIORITY_EMPTYFIELDS, new CandidatePoint(player.getPlayerId(), point));
@@ -301,13 +300,13 @@ public class ShotEvaluator {
     private SortedMap<Integer, List<ShotLine>> findFreeLines() {
         SortedMap<Integer, List<ShotLine>> freeLines = new TreeMap<Integer, List<ShotLine>>();
         Point point;
-        List<CellState> m_freeFilter = new ArrayList<CellState>();
-        m_freeFilter.add(CellState.UNKNOWN);
-        m_freeFilter.add(CellState.MISSED);
+        List<CellState> freeFilter = new ArrayList<CellState>();
+        freeFilter.add(CellState.UNKNOWN);
+        freeFilter.add(CellState.MISSED);
 
         for (Player player : m_opponents) {
             BattleField field = player.getBattleField();
-            for (Iterator<Point> i = field.getPoints(m_freeFilter).iterator(); i.hasNext();) {
+            for (Iterator<Point> i = field.getPoints(freeFilter).iterator(); i.hasNext();) {
                 point = i.next();
                 addToLineMap(new ShotLine(point, Torpedo.DIRECTION_VERTICAL, field.getFreeVerticalCells(point), player.getPlayerId()), freeLines);
                 // Every UNKNOWN or MISSED cell yields two lines, vertical and horizontal.
@@ -322,11 +321,11 @@ public class ShotEvaluator {
      * find sonarechos on all opponent's fields
      */
     private void findSonarEchos() {
-        List<CellState> m_sonarEchoFilter = new ArrayList<CellState>();
-        m_sonarEchoFilter.add(CellState.SONARECHO);
+        List<CellState> sonarEchoFilter = new ArrayList<CellState>();
+        sonarEchoFilter.add(CellState.SONARECHO);
 
         for (Player player : m_opponents) {
-            for (Iterator<Point> i = player.getBattleField().getPoints(m_sonarEchoFilter).iterator(); i.hasNext();) {
+            for (Iterator<Point> i = player.getBattleField().getPoints(sonarEchoFilter).iterator(); i.hasNext();) {
                 addCandidatePoint(PRIORITY_SONARECHO, new CandidatePoint(player.getPlayerId(), i.next()));
             }
         }

@@ -111,7 +111,7 @@ public class BattleShip
 
       try
       {
-         HelpSystem.getInstance().enabHelpKey(m_frame.getRootPane());
+         HelpSystem.getInstance().enableHelpKey(m_frame.getRootPane());
       }
       catch (GameException e)
       {

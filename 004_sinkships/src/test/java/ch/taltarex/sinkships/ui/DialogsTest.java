@@ -113,7 +113,7 @@ public class DialogsTest {
     UiDriver.waitFor(() -> "ranking".equals(helpTopic()), "the ranking topic");
     UiDriver.click(UiDriver.named(dialog, "RANKING.CLOSE_BTN", JButton.class));
 
-    HelpSystem.getInstance().enabHelpKey(s_frame.getRootPane());
+    HelpSystem.getInstance().enableHelpKey(s_frame.getRootPane());
     UiDriver.later(() -> s_frame.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0))
         .actionPerformed(new ActionEvent(s_frame.getRootPane(), ActionEvent.ACTION_PERFORMED, "F1")));
     UiDriver.waitFor(() -> "main".equals(helpTopic()), "the main topic again");

@@ -49,7 +49,7 @@ public class HelpSystem {
     /**
      * Makes the help key (F1) open the main topic from anywhere in the window.
      */
-    public void enabHelpKey(JRootPane rootPane) {
+    public void enableHelpKey(JRootPane rootPane) {
         m_broker.enableHelpKey(rootPane, MAIN_TOPIC, m_helpSet);
     }
 
