@@ -1,7 +1,6 @@
 package ch.taltarex.sinkships.ui.animation;
 
 import ch.belroto.common.exception.TextExceptionFormater;
-import ch.taltarex.sinkships.game.stats.StatisticRecord;
 import ch.taltarex.sinkships.ui.dialog.GameOverDialog;
 import ch.taltarex.sinkships.ui.state.UIController;
 import ch.taltarex.sinkships.ui.state.UIState;
@@ -41,7 +40,7 @@ public class GameOverAnimation extends AbstractAnimation implements GameAnimatio
                     UIController ctrl = UIController.getInstance();
                     // The first sorted record is taken as the winner. An empty list throws, and
                     // the throwable is logged below.
-                    short winningPlayer = ((StatisticRecord) ctrl.getCurrentStatistics().getSortedRecords().get(0)).getPlayerId();
+                    short winningPlayer = ctrl.getCurrentStatistics().getSortedRecords().get(0).getPlayerId();
                     short myself = ctrl.getMyself().getPlayerId();
                     
                     boolean won;
